@@ -11,6 +11,7 @@ public class SideScroller extends GameEngine
    Graphics backGraphics;
    
    int xBlockRigidBody = 500;
+   int yBlockRigidBody = 300;
    int xRigidBody = 100, yRigidBody = 250;
    int count = 1;
    int countdown = 10;
@@ -119,21 +120,21 @@ public class SideScroller extends GameEngine
       Random xSizeRandom = new Random();
       Random ySizeRandom = new Random();
       
-      g = getGraphics();
-      bbg = backBuffer.getGraphics();
+      graphics = getGraphics();
+      backGraphics = backBuffer.getGraphics();
       
-      bbg.setColor(Color.BLACK);
-      bbg.fillRect(0, 0, windowWidth, windowHeight);
+      backGraphics.setColor(Color.BLACK);
+      backGraphics.fillRect(0, 0, windowWidth, windowHeight);
       
-      bbg.setColor(Color.RED);
-      bbg.drawOval(xRigidBody, yRigidBody, 20, 20);
+      backGraphics.setColor(Color.RED);
+      backGraphics.drawOval(xRigidBody, yRigidBody, 20, 20);
       
-      bbg.setColor(Color.WHITE);
-      bbg.fillRect(xBlockRigidBody, yBlockRigidBody, xRandomSize, yRandomSize);
+      backGraphics.setColor(Color.WHITE);
+      backGraphics.fillRect(xBlockRigidBody, yBlockRigidBody, xRandomSize, yRandomSize);
       
-      bbg.setFont(font);
-      bbg.setColor(Color.GREEN);
-      bbg.drawString("SCORE: " + score, 400, 50);
+      backGraphics.setFont(font);
+      backGraphics.setColor(Color.GREEN);
+      backGraphics.drawString("SCORE: " + score, 400, 50);
       
       xBlockRigidBody -= 7;
       // New blocks are at most 99 pixels wide, so past -130 the old block has fully left the view.
@@ -146,7 +147,7 @@ public class SideScroller extends GameEngine
          yRandomSize = ySizeRandom.nextInt(100);
       }
       
-      g.drawImage(backBuffer, insets.left, insets.top, this);
+      graphics.drawImage(backBuffer, insets.left, insets.top, this);
    }
    
    public void drawDeath() {
