@@ -42,6 +42,7 @@ public class SideScroller extends GameEngine
       }
    
       while(isRunning) {
+         long time = System.currentTimeMillis();
          draw();
          drawLand();
          update();
@@ -56,7 +57,6 @@ public class SideScroller extends GameEngine
             reset();
          }
          
-         long time = System.currentTimeMillis();
          time = (1000 / fps) - (System.currentTimeMillis() - time);
          if(time > 0) {
             sleep(time);
@@ -161,6 +161,7 @@ public class SideScroller extends GameEngine
       backGraphics.fillRect(0, 0, windowWidth, windowHeight);
       
       while(frame < 75) {
+         long time = System.currentTimeMillis();
          backGraphics.setColor(Color.BLUE);
          backGraphics.drawOval(keepCenter, keepCenter2, big, bigger);
          // Width grows by 10 and x moves back 5, and height grows by 5 and y moves back 2, so the
@@ -180,7 +181,6 @@ public class SideScroller extends GameEngine
          
          frame++;
          windowGraphics.drawImage(backBuffer, insets.left, insets.top, this);
-         long time = System.currentTimeMillis();
          time = (1000 / fps) - (System.currentTimeMillis() - time);
          if(time > 0) {
             sleep(time);
