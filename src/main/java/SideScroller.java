@@ -95,6 +95,8 @@ public class SideScroller extends GameEngine
       countdown--;
       
       windowGraphics.drawImage(backBuffer, insets.left, insets.top, this);
+      windowGraphics.dispose();
+      backGraphics.dispose();
    }
    
    @Override
@@ -148,6 +150,8 @@ public class SideScroller extends GameEngine
       }
       
       graphics.drawImage(backBuffer, insets.left, insets.top, this);
+      graphics.dispose();
+      backGraphics.dispose();
    }
    
    public void drawDeath() {
@@ -186,6 +190,8 @@ public class SideScroller extends GameEngine
             sleep(time);
          }
       }
+      windowGraphics.dispose();
+      backGraphics.dispose();
    }
    
    public void drawLand() {
