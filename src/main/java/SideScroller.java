@@ -32,16 +32,16 @@ public class SideScroller extends GameEngine
    public void run() {  
       intialize();
       
-      try {
-         while(countdown >0) {
-            drawInstructions();
-            Thread.sleep(timer);
-         }
-      }
-      catch(Exception e) {
-      }
-   
       while(isRunning) {
+         try {
+            while(countdown >0) {
+               drawInstructions();
+               Thread.sleep(timer);
+            }
+         }
+         catch(Exception e) {
+         }
+         
          long time = System.currentTimeMillis();
          draw();
          drawLand();
@@ -226,8 +226,6 @@ public class SideScroller extends GameEngine
       xRandomSize = 50;
       yRandomSize = 50;
       isRunning = true;
-      // Restarting calls run() again from inside run(), so each new game repeats the ten-step
-      // countdown and nests one call deeper.
-      run();
+      // run()'s loop goes on with the new game, and shows the ten-step countdown again first.
    }
 }
