@@ -157,8 +157,8 @@ public class SideScroller extends GameEngine
    public void drawDeath() {
       Graphics windowGraphics = getGraphics();
       Graphics backGraphics = backBuffer.getGraphics();
-      int big = 20, bigger = 20;
-      int keepCenter = 250, keepCenter2 = 250;
+      int ringWidth = 20, ringHeight = 20;
+      int ringX = 250, ringY = 250;
       int frame = 0;
       
       backGraphics.setColor(Color.BLACK);
@@ -167,13 +167,13 @@ public class SideScroller extends GameEngine
       while(frame < 75) {
          long time = System.currentTimeMillis();
          backGraphics.setColor(Color.BLUE);
-         backGraphics.drawOval(keepCenter, keepCenter2, big, bigger);
+         backGraphics.drawOval(ringX, ringY, ringWidth, ringHeight);
          // Width grows by 10 and x moves back 5, and height grows by 5 and y moves back 2, so the
          // ring stays roughly centred.
-         big += 10;
-         bigger += 5;
-         keepCenter -= 5;
-         keepCenter2 -= 2;
+         ringWidth += 10;
+         ringHeight += 5;
+         ringX -= 5;
+         ringY -= 2;
          
          backGraphics.setFont(font);
          backGraphics.setColor(Color.RED);
