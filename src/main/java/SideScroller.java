@@ -10,7 +10,7 @@ public class SideScroller extends GameEngine
    Graphics graphics;
    Graphics backGraphics;
    
-   int xBlockRigidBody = 500;
+   int xBlockRigidBody = windowWidth;
    int yBlockRigidBody = 300;
    int xRigidBody = 100, yRigidBody = 250;
    int count = 1;
@@ -50,7 +50,7 @@ public class SideScroller extends GameEngine
          // Landing sets count to 0 and each block that scrolls off adds one, so a game ends after
          // four misses in a row, or three at the start, where count begins at 1. The x == 0 test
          // works because x starts at 100 and moves in steps of 5.
-         if(count == 4 || xRigidBody > 500 || yRigidBody > 500 || xRigidBody == 0 || yRigidBody < -15) {
+         if(count == 4 || xRigidBody > windowWidth || yRigidBody > windowHeight || xRigidBody == 0 || yRigidBody < -15) {
             drawDeath();
             sleep(10000);
             isRunning = false;
@@ -143,7 +143,7 @@ public class SideScroller extends GameEngine
       // A width or height of 0 is possible.
       if(xBlockRigidBody < -130) {
          count++;
-         xBlockRigidBody = 500;
+         xBlockRigidBody = windowWidth;
          yBlockRigidBody = yRandom.nextInt(450);
          xRandomSize = xSizeRandom.nextInt(100);
          yRandomSize = ySizeRandom.nextInt(100);
@@ -216,7 +216,7 @@ public class SideScroller extends GameEngine
    }
    
    public void reset() {
-      xBlockRigidBody = 500;
+      xBlockRigidBody = windowWidth;
       xRigidBody = 100;
       yRigidBody = 250;
       count = 1;
